@@ -1,0 +1,52 @@
+// Stand-in for the Hyphenate IM SDK's call manager (the served SDK has none): holds the current call,
+// which the local IM server opens; there is no audio or video here.
+package com.hyphenate.chat;
+
+import android.content.Context;
+
+public class EMCallManager {
+    private final String incomingCallAction;
+    private EMCallSession currentSession;
+    private boolean answered;
+
+    EMCallManager(Context context) {
+        incomingCallAction = context.getPackageName() + ".action.incomingcall";
+    }
+
+    public String getIncomingCallBroadcastAction() {
+        return incomingCallAction;
+    }
+
+    public synchronized EMCallSession getCurrentCallSession() {
+        return currentSession;
+    }
+
+    synchronized void ring(EMCallSession session) {
+        currentSession = session;
+        answered = false;
+    }
+
+    public synchronized void answerCall() {
+        requireCall();
+        answered = true;
+    }
+
+    public synchronized void rejectCall() {
+        requireCall();
+        if (answered) {
+            throw new IllegalStateException("call already answered");
+        }
+        currentSession = null;
+    }
+
+    public synchronized void endCall() {
+        requireCall();
+        currentSession = null;
+    }
+
+    private void requireCall() {
+        if (currentSession == null) {
+            throw new IllegalStateException("no active call");
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Hyphenate IM SDK: the push channels a device can use.
+package com.hyphenate.push;
+
+public enum EMPushType {
+    NORMAL, HMSPUSH, MIPUSH, MEIZUPUSH, OPPOPUSH, VIVOPUSH
+}

@@ -5,6 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -38,6 +41,16 @@ public abstract class AppTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Starts the app and logs the user in through loginIM. */
+    protected void login(String user) {
+        com.hyphenate.chat.LocalIMServer.createAccount(user, "pw");
+        start();
+        java.util.Map<String, Object> args = new java.util.HashMap<>();
+        args.put("name", user);
+        args.put("pass", "pw");
+        awaitReply(call("com.syg.io/huanxin", "loginIM", args));
     }
 
     /** A Dart call; the returned box holds the reply, or NO_REPLY. */
@@ -88,5 +101,27 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /** Every text shown in the view and its children, in order. */
+    protected static String texts(View view) {
+        if (view instanceof TextView) {
+            return "[" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** Clicks the view showing that text. */
+    protected static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            assertTrue(view.performClick());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickText(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 }

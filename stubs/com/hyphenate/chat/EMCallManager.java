@@ -7,7 +7,6 @@ import android.content.Context;
 public class EMCallManager {
     private final String incomingCallAction;
     private EMCallSession currentSession;
-    private boolean answered;
 
     EMCallManager(Context context) {
         incomingCallAction = context.getPackageName() + ".action.incomingcall";
@@ -23,20 +22,14 @@ public class EMCallManager {
 
     synchronized void ring(EMCallSession session) {
         currentSession = session;
-        answered = false;
     }
 
     public synchronized void answerCall() {
         requireCall();
-        answered = true;
     }
 
     public synchronized void rejectCall() {
-        requireCall();
-        if (answered) {
-            throw new IllegalStateException("call already answered");
-        }
-        currentSession = null;
+        endCall();
     }
 
     public synchronized void endCall() {

@@ -9,18 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hyphenate.chat.LocalIMServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,8 +30,7 @@ import java.util.Map;
  * The start: launches the app as Android does (DemoApplication, then MainActivity), then plays the
  * Dart side and the other hosts from the command file named by -Dcommands, one command a line.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartExample {
+public class StartExample extends AppTest {
     private Application app;
     private int toasts;
     private int notifications;
@@ -47,8 +39,7 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getFlutterView().setDartListener((channel, method, args) ->
+        start().getFlutterView().setDartListener((channel, method, args) ->
                 System.out.println("  to Dart: " + channel + " " + method + " " + args));
         for (String line : Files.readAllLines(Paths.get(System.getProperty("commands")))) {
             if (line.trim().isEmpty() || line.startsWith("#")) {
@@ -58,13 +49,11 @@ public class StartExample {
             String[] w = line.trim().split(" +", 4);
             switch (w[0]) {
                 case "call":
-                    Object[] reply = {"(none)"};
-                    activity.getFlutterView().callFromDart(w[1], w[2], w.length > 3 ? toMap(new JSONObject(w[3])) : null,
-                            r -> reply[0] = r);
-                    for (int i = 0; i < 20 && "(none)".equals(reply[0]); i++) {
+                    Object[] reply = call(w[1], w[2], w.length > 3 ? toMap(new JSONObject(w[3])) : null);
+                    for (int i = 0; i < 20 && reply[0] == NO_REPLY; i++) {
                         pass(100);
                     }
-                    System.out.println("  reply: " + reply[0]);
+                    System.out.println("  reply: " + (reply[0] == NO_REPLY ? "(none)" : reply[0]));
                     break;
                 case "wait":
                     pass(Long.parseLong(w[1]));
@@ -109,24 +98,12 @@ public class StartExample {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
             lastDialog = dialog;
-            StringBuilder texts = new StringBuilder();
-            collect(dialog.getWindow().getDecorView(), texts);
-            System.out.println("  dialog:" + texts);
+            System.out.println("  dialog: " + texts(dialog.getWindow().getDecorView()));
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (; notifications < shadowOf(nm).getAllNotifications().size(); notifications++) {
             Notification n = shadowOf(nm).getAllNotifications().get(notifications);
             System.out.println("  notification: " + n.extras.get(Notification.EXTRA_TITLE) + " / " + n.extras.get(Notification.EXTRA_TEXT));
-        }
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
-            texts.append(" [").append(((TextView) view).getText()).append(']');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 

@@ -30,9 +30,6 @@ public class AlivcLivePusher {
         if (url == null || !url.startsWith("rtmp://")) {
             throw new IllegalArgumentException("Invalid push url: " + url);
         }
-        if (pushing) {
-            throw new IllegalStateException("already pushing");
-        }
         pushing = true;
         LogUtil.d(TAG, "startPush " + url);
         if (infoListener != null) {

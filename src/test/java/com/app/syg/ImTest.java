@@ -31,23 +31,13 @@ public class ImTest extends AppTest {
     private final String me = "me" + UUID.randomUUID();
 
     private Map<String, Object> account(String pass) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("name", me);
-        args.put("pass", pass);
-        args.put("myNick", "小明");
-        args.put("photo", "http://127.0.0.1/a.png");
-        args.put("id", "friend");
-        args.put("nickName", "好友");
-        return args;
+        return new HashMap<>(Map.of("name", me, "pass", pass, "myNick", "小明", "photo", "http://127.0.0.1/a.png",
+                "id", "friend", "nickName", "好友"));
     }
 
     private void loggedIn() {
         login(me);
         assertTrue(DemoHelper.getInstance().isLoggedIn());
-    }
-
-    private static void pause() throws InterruptedException {
-        Thread.sleep(5);
     }
 
     @Test
@@ -90,9 +80,9 @@ public class ImTest extends AppTest {
     public void loginIMSendsSummaryNewestFirst() throws InterruptedException {
         LocalIMServer.createAccount(me, "pw");
         LocalIMServer.send("bob", me, "one");
-        pause();
+        Thread.sleep(5);
         LocalIMServer.send("bob", me, "two");
-        pause();
+        Thread.sleep(5);
         LocalIMServer.send("carol", me, "three");
         start();
         awaitReply(call(IM, "loginIM", account("pw")));

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 public class MainScreenTest extends AppTest {
     @Test
@@ -45,9 +46,9 @@ public class MainScreenTest extends AppTest {
     public void notificationPromptShowsAfterFiveSecondsWhenOffAndOpensSettings() {
         start();
         shadowOf(notificationManager()).setImportance(NotificationManager.IMPORTANCE_NONE);
-        ShadowLooper.idleMainLooper(4900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(4900, TimeUnit.MILLISECONDS);
         assertNull(ShadowDialog.getLatestDialog());
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("需要打开通知和悬浮窗权限才能收到消息提醒，是否现在去设置？"));
         shadowOf(activity).clearNextStartedActivities();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 public class ShareLoginTest extends AppTest {
@@ -93,10 +92,7 @@ public class ShareLoginTest extends AppTest {
     public void shareBoardSharesToInstalledClientAndFailsForMissingOne() {
         start();
         install("com.tencent.mm");
-        Map<String, Object> page = new HashMap<>();
-        page.put("url", "http://127.0.0.1/p");
-        page.put("title", "标题");
-        page.put("text", "描述");
+        Map<String, Object> page = Map.of("url", "http://127.0.0.1/p", "title", "标题", "text", "描述");
         call(UMENG, "share", page);
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(texts(board.getWindow().getDecorView()).contains("[微信][微信朋友圈][QQ][QQ空间]"));

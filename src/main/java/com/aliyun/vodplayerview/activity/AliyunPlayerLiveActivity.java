@@ -16,13 +16,12 @@ import com.app.syg.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * 播放页面：直播或点播 GlobalData.PLAY_URL
@@ -77,14 +76,9 @@ public class AliyunPlayerLiveActivity extends Activity {
                     conn.setRequestProperty("Authorization", GlobalData.AUTHORIZATION);
                     conn.setRequestProperty("device_token", GlobalData.DEVICE_ID);
                     conn.setRequestProperty("os", GlobalData.OS);
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
+                    Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+                    final LiveDetailBean bean = LiveDetailBean.fromJson(in.next());
                     in.close();
-                    final LiveDetailBean bean = LiveDetailBean.fromJson(out.toString("UTF-8"));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

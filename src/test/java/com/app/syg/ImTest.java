@@ -76,13 +76,17 @@ public class ImTest extends AppTest {
         assertFalse(DemoHelper.getInstance().isLoggedIn());
     }
 
+    private static void later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+    }
+
     @Test
-    public void loginIMSendsSummaryNewestFirst() throws InterruptedException {
+    public void loginIMSendsSummaryNewestFirst() {
         LocalIMServer.createAccount(me, "pw");
         LocalIMServer.send("bob", me, "one");
-        Thread.sleep(5);
+        later();
         LocalIMServer.send("bob", me, "two");
-        Thread.sleep(5);
+        later();
         LocalIMServer.send("carol", me, "three");
         start();
         awaitReply(call(IM, "loginIM", account("pw")));

@@ -6,8 +6,6 @@ import com.app.syg.huanxin.chat.utils.PreferenceManager;
  * The logged-in user's nick and avatar.
  */
 public class UserProfileManager {
-    private String currentUserAvatar;
-
     /**
      * The nick is also what the push nickname is taken from, DemoApplication.currentUserNick.
      */
@@ -17,12 +15,11 @@ public class UserProfileManager {
     }
 
     public void setCurrentUserAvatar(String avatar) {
-        currentUserAvatar = avatar;
         PreferenceManager.getInstance().setCurrentUserAvatar(avatar);
     }
 
     /**
-     * Loads the stored nick and avatar of the current user on a worker thread.
+     * Loads the stored nick of the current user on a worker thread.
      */
     public void asyncGetCurrentUserInfo() {
         new Thread(new Runnable() {
@@ -32,7 +29,6 @@ public class UserProfileManager {
                 if (nick != null) {
                     DemoApplication.currentUserNick = nick;
                 }
-                currentUserAvatar = PreferenceManager.getInstance().getCurrentUserAvatar();
             }
         }).start();
     }

@@ -87,10 +87,6 @@ public class PreferenceManager {
         put(KEY_CURRENT_USER_AVATAR, avatar);
     }
 
-    public String getCurrentUserAvatar() {
-        return preferences.getString(KEY_CURRENT_USER_AVATAR, null);
-    }
-
     public void setCurrentUserName(String username) {
         put(KEY_CURRENT_USER_NAME, username);
     }

@@ -76,8 +76,13 @@ public class ImTest extends AppTest {
         assertFalse(DemoHelper.getInstance().isLoggedIn());
     }
 
+    // Message times come from the real clock, so real time has to pass between the sends.
     private static void later() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -711,6 +711,8 @@ public class MainActivity extends CheckPermissionsActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        DemoHelper.getInstance().setOnMessageReceivedListener(null);
+        PushStateListenerManager.getInstance().setPushStateListener(null);
     }
 
     //接收EventBus消息

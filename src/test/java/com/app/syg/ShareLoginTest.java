@@ -16,6 +16,7 @@ import com.app.syg.huanxin.chat.utils.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +45,10 @@ public class ShareLoginTest extends AppTest {
     public void foregroundFlagFollowsActivityStartAndStop() {
         start();
         assertTrue(PreferenceManager.getInstance().getApplicationIsFront());
+        ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
         controller.pause().stop();
+        assertTrue(PreferenceManager.getInstance().getApplicationIsFront());
+        next.pause().stop();
         assertFalse(PreferenceManager.getInstance().getApplicationIsFront());
         controller.start().resume();
         assertTrue(PreferenceManager.getInstance().getApplicationIsFront());

@@ -120,22 +120,23 @@ public class DemoApplication extends FlutterApplication {
 			}
 		});
 
-		// The front flag follows the most recent onActivityStarted or onActivityStopped call from
-		// any activity; no per-activity count is kept.
+		// The front flag stays true while any activity of the app is started, counted across
+		// onActivityStarted and onActivityStopped.
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			private int startedCount;
 
 			@Override
 			public void onActivityStopped(Activity activity) {
 				final String TAG = "SYG_APPLICATION";
 				Log.d(TAG, "onActivityStopped");
-				PreferenceManager.getInstance().setApplicationIsFront(false);
+				PreferenceManager.getInstance().setApplicationIsFront(--startedCount > 0);
 			}
 
 			@Override
 			public void onActivityStarted(Activity activity) {
 				final String TAG = "SYG_APPLICATION";
 				Log.d(TAG, "onActivityStarted");
-				PreferenceManager.getInstance().setApplicationIsFront(true);
+				PreferenceManager.getInstance().setApplicationIsFront(++startedCount > 0);
 			}
 
 			@Override

@@ -223,10 +223,10 @@ public class CallReceiver extends BroadcastReceiver {
         String st3 = context.getResources().getString(R.string.Has_been_cancelled);
         EMTextMessageBody txtBody = new EMTextMessageBody(st3);
         if(type.equals("video")){
-            message.setAttribute("is_voice_call",true);
+            message.setAttribute("is_video_call",true);
         }
         else{
-            message.setAttribute("is_video_call",true);
+            message.setAttribute("is_voice_call",true);
         }
         message.addBody(txtBody);
         message.setMsgId(UUID.randomUUID().toString());

@@ -166,13 +166,13 @@ public class CallReceiver extends BroadcastReceiver {
 
     public void createNotification(Context context, String nickName, String type, String from) {
         Intent intent;
-        String budy = "";
+        String contentText = "";
         // type must not be null; any value other than "video" is treated as a voice call.
         if(type.equals("video")){
-            budy += nickName+"请求与您视频通话";
+            contentText += nickName+"请求与您视频通话";
         }
         else{
-            budy += nickName+"请求与您语音通话";
+            contentText += nickName+"请求与您语音通话";
         }
         // 广播方式启动activity
         intent = new Intent(context, OpenCallActivityReceiver.class);
@@ -182,7 +182,6 @@ public class CallReceiver extends BroadcastReceiver {
         // same broadcast intent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = null;
         NotificationCompat.Builder mBuilder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Recreating an existing channel ID does not add a second channel, so calling this
@@ -194,7 +193,7 @@ public class CallReceiver extends BroadcastReceiver {
             mBuilder = new NotificationCompat.Builder(context);
         }
         mBuilder.setContentTitle("示例应用")
-                .setContentText(budy)
+                .setContentText(contentText)
                 .setSmallIcon(R.mipmap.ic_logo)//设置小图标
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo))//设置大图标
                 .setWhen(System.currentTimeMillis())//设置创建时间
@@ -209,7 +208,7 @@ public class CallReceiver extends BroadcastReceiver {
         //设置焦点灯颜色和频率
         mBuilder.setLights(0xff0000ff, 2000, 1000);
         //发出预设的通知
-        notification = mBuilder.build();
+        Notification notification = mBuilder.build();
         manager.notify(PUSH_NOTIFICATION_ID,notification);
     }
 
@@ -220,8 +219,8 @@ public class CallReceiver extends BroadcastReceiver {
     protected void saveCallRecord(Context context, String from, String type) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom(from);
-        String st3 = context.getResources().getString(R.string.Has_been_cancelled);
-        EMTextMessageBody txtBody = new EMTextMessageBody(st3);
+        String cancelledText = context.getResources().getString(R.string.Has_been_cancelled);
+        EMTextMessageBody txtBody = new EMTextMessageBody(cancelledText);
         if(type.equals("video")){
             message.setAttribute("is_video_call",true);
         }

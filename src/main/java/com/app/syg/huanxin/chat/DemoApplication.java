@@ -140,7 +140,7 @@ public class DemoApplication extends FlutterApplication {
 			}
 
 			@Override
-			public void onActivitySaveInstanceState(Activity activity, Bundle arg1) {
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 				final String TAG = "SYG_APPLICATION";
 				Log.d(TAG, "onActivitySaveInstanceState");
 			}
@@ -164,7 +164,7 @@ public class DemoApplication extends FlutterApplication {
 			}
 
 			@Override
-			public void onActivityCreated(Activity activity, Bundle arg1) {
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 				final String TAG = "SYG_APPLICATION";
 				Log.d(TAG, "onActivityCreated");
 			}

@@ -116,10 +116,10 @@ public class CheckPermissionsActivity extends FlutterActivity implements Activit
         final Dialog dialog = new Dialog(this, R.style.MyDialog);
         dialog.setContentView(R.layout.dialog_base_choice);
 
-        TextView tvTitle = (TextView) dialog.getWindow().findViewById(R.id.dialog_tv_title);
-        TextView tvContent = (TextView) dialog.getWindow().findViewById(R.id.dialog_tv_content);
-        TextView tvLeft = (TextView) dialog.getWindow().findViewById(R.id.dialog_tv_left);
-        TextView tvRight = (TextView) dialog.getWindow().findViewById(R.id.dialog_tv_right);
+        TextView tvTitle = dialog.getWindow().findViewById(R.id.dialog_tv_title);
+        TextView tvContent = dialog.getWindow().findViewById(R.id.dialog_tv_content);
+        TextView tvLeft = dialog.getWindow().findViewById(R.id.dialog_tv_left);
+        TextView tvRight = dialog.getWindow().findViewById(R.id.dialog_tv_right);
         tvTitle.setText("提示信息");
         tvContent.setText("当前应用缺少必要权限。\n请点击\"设置\"-\"权限\"-打开所需权限。");
         tvLeft.setText("取消");
@@ -127,8 +127,8 @@ public class CheckPermissionsActivity extends FlutterActivity implements Activit
 
         // Not cancelable, so the user has to pick one of the two buttons.
         dialog.setCancelable(false);
-        LinearLayout llLeft = (LinearLayout) dialog.getWindow().findViewById(R.id.ll_left);
-        LinearLayout llRight = (LinearLayout) dialog.getWindow().findViewById(R.id.ll_right);
+        LinearLayout llLeft = dialog.getWindow().findViewById(R.id.ll_left);
+        LinearLayout llRight = dialog.getWindow().findViewById(R.id.ll_right);
         llLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -329,36 +329,36 @@ public class MainActivity extends CheckPermissionsActivity {
                     if (loginType.equals("qq")) {
                         if (!mShareAPI.isInstall(MainActivity.this, SHARE_MEDIA.QQ)) {
                             Toast.makeText(MainActivity.this, "请先安装QQ", Toast.LENGTH_SHORT).show();
-                            Map map1 = new HashMap<>();
-                            map1.put("code", "0");
-                            result.success(map1);
+                            Map reply = new HashMap<>();
+                            reply.put("code", "0");
+                            result.success(reply);
                         } else {
                             mShareAPI.getPlatformInfo(MainActivity.this, SHARE_MEDIA.QQ, authListener);
                         }
                     } else if (loginType.equals("weixin")) {
                         if (!mShareAPI.isInstall(MainActivity.this, SHARE_MEDIA.WEIXIN)) {
                             Toast.makeText(MainActivity.this, "请先安装微信", Toast.LENGTH_SHORT).show();
-                            Map map1 = new HashMap<>();
-                            map1.put("code", "0");
-                            result.success(map1);
+                            Map reply = new HashMap<>();
+                            reply.put("code", "0");
+                            result.success(reply);
                         } else {
                             mShareAPI.getPlatformInfo(MainActivity.this, SHARE_MEDIA.WEIXIN, authListener);
                         }
                     } else if (loginType.equals("weibo")) {
                         if (!mShareAPI.isInstall(MainActivity.this, SHARE_MEDIA.SINA)) {
                             Toast.makeText(MainActivity.this, "请先安装新浪微博", Toast.LENGTH_SHORT).show();
-                            Map map1 = new HashMap<>();
-                            map1.put("code", "0");
-                            result.success(map1);
+                            Map reply = new HashMap<>();
+                            reply.put("code", "0");
+                            result.success(reply);
                         } else {
                             mShareAPI.getPlatformInfo(MainActivity.this, SHARE_MEDIA.SINA, authListener);
                         }
                     }
                 } else if ("getDeviceToken".equals(methodCall.method)) {
                     String umengDeviceToken = PreferenceManager.getInstance().getUmengDeviceToken();
-                    Map map1 = new HashMap<>();
-                    map1.put("token", umengDeviceToken);
-                    result.success(map1);
+                    Map reply = new HashMap<>();
+                    reply.put("token", umengDeviceToken);
+                    result.success(reply);
                 }
             }
         });
@@ -377,9 +377,9 @@ public class MainActivity extends CheckPermissionsActivity {
                     // A support level of 0 takes the same "code":"0" reply that login uses when
                     // the app is missing.
                     if (msgApi.getWXAppSupportAPI() == 0x00000000) {
-                        Map map1 = new HashMap<>();
-                        map1.put("code", "0");
-                        result.success(map1);
+                        Map reply = new HashMap<>();
+                        reply.put("code", "0");
+                        result.success(reply);
                     } else {
                         PayReq payReq = new PayReq();
                         payReq.appId = (String) map.get("appId");
@@ -397,9 +397,9 @@ public class MainActivity extends CheckPermissionsActivity {
                         // "code":"1" only means the request was handed to the client. Whether
                         // payment succeeded arrives later as EVENT_WECHAT_PAY_RETURN and is
                         // forwarded as wexinPaySuccess.
-                        Map map1 = new HashMap<>();
-                        map1.put("code", "1");
-                        result.success(map1);
+                        Map reply = new HashMap<>();
+                        reply.put("code", "1");
+                        result.success(reply);
                     }
                 }
             }
@@ -432,10 +432,10 @@ public class MainActivity extends CheckPermissionsActivity {
                             @Override
                             public void run() {
                                 MainActivity.this.startActivity(new Intent(MainActivity.this, ChatActivity.class).putExtra("userId", (String) map.get("id")).putExtra("nickName", (String) map.get("nickName")));
-                                Map map1 = new HashMap<>();
-                                map1.put("code", "1");
-                                map1.put("msg", "");
-                                result.success(map1);
+                                Map reply = new HashMap<>();
+                                reply.put("code", "1");
+                                reply.put("msg", "");
+                                result.success(reply);
                             }
                         });
                     } else {
@@ -467,10 +467,10 @@ public class MainActivity extends CheckPermissionsActivity {
                                     @Override
                                     public void run() {
                                         MainActivity.this.startActivity(new Intent(MainActivity.this, ChatActivity.class).putExtra("userId", (String) map.get("id")).putExtra("nickName", (String) map.get("nickName")));
-                                        Map map1 = new HashMap<>();
-                                        map1.put("code", "1");
-                                        map1.put("msg", "");
-                                        result.success(map1);
+                                        Map reply = new HashMap<>();
+                                        reply.put("code", "1");
+                                        reply.put("msg", "");
+                                        result.success(reply);
                                     }
                                 });
 
@@ -549,10 +549,10 @@ public class MainActivity extends CheckPermissionsActivity {
                             MainActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Map map1 = new HashMap<>();
-                                    map1.put("code", "1");
-                                    map1.put("msg", "");
-                                    result.success(map1);
+                                    Map reply = new HashMap<>();
+                                    reply.put("code", "1");
+                                    reply.put("msg", "");
+                                    result.success(reply);
                                 }
                             });
 
@@ -689,9 +689,9 @@ public class MainActivity extends CheckPermissionsActivity {
                             // 0.5 before truncating. For example, 1080 px at density 2.75 gives
                             // 392.73, which becomes 393. The width is sent as a string.
                             int width = (int) (screenWidth / getResources().getDisplayMetrics().density + 0.5f);
-                            Map map1 = new HashMap<>();
-                            map1.put("screenWidth", String.valueOf(width));
-                            result.success(map1);
+                            Map reply = new HashMap<>();
+                            reply.put("screenWidth", String.valueOf(width));
+                            result.success(reply);
                         }
                     }
                 });
@@ -784,11 +784,11 @@ public class MainActivity extends CheckPermissionsActivity {
                 dialog.dismiss();
             }
         };
-        ViewGroup weixin = (ViewGroup) rootView.findViewById(R.id.view_share_weixin);
-        ViewGroup weixinfriend = (ViewGroup) rootView.findViewById(R.id.view_share_weixinfriend);
-        ViewGroup qq = (ViewGroup) rootView.findViewById(R.id.view_share_qq);
-        ViewGroup qqZone = (ViewGroup) rootView.findViewById(R.id.share_qqzone);
-        TextView cancel = (TextView) rootView.findViewById(R.id.share_cancel_btn);
+        ViewGroup weixin = rootView.findViewById(R.id.view_share_weixin);
+        ViewGroup weixinfriend = rootView.findViewById(R.id.view_share_weixinfriend);
+        ViewGroup qq = rootView.findViewById(R.id.view_share_qq);
+        ViewGroup qqZone = rootView.findViewById(R.id.share_qqzone);
+        TextView cancel = rootView.findViewById(R.id.share_cancel_btn);
         weixin.setOnClickListener(click);
         weixinfriend.setOnClickListener(click);
         qq.setOnClickListener(click);
@@ -953,28 +953,28 @@ public class MainActivity extends CheckPermissionsActivity {
      */
     public boolean checkAlertWindowsPermission(Context context) {
         try {
-            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
-            if (object == null) {
+            Object appOps = context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOps == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = appOps.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
             // 24: OP_SYSTEM_ALERT_WINDOW
-            Object[] arrayOfObject = new Object[3];
-            arrayOfObject[0] = Integer.valueOf(24);
+            Object[] arguments = new Object[3];
+            arguments[0] = Integer.valueOf(24);
             // Outside a binder call this returns this process's own uid. Any exception, including
             // a missing checkOp method, gives false.
-            arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
-            arrayOfObject[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject);
-            return m == AppOpsManager.MODE_ALLOWED;
+            arguments[1] = Integer.valueOf(Binder.getCallingUid());
+            arguments[2] = context.getPackageName();
+            int mode = (Integer) method.invoke(appOps, arguments);
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
             return false;
         }
@@ -989,11 +989,11 @@ public class MainActivity extends CheckPermissionsActivity {
         // Each API range puts the package into a different extra: the APP_PACKAGE extra on 26 and
         // above, app_package with app_uid on 21 to 25, and the app details screen by package URI
         // below that.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.0
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", getPackageName());

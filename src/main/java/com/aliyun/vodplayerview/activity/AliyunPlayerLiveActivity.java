@@ -35,8 +35,8 @@ public class AliyunPlayerLiveActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_live);
-        tvTitle = (TextView) findViewById(R.id.tv_live_title);
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        tvTitle = findViewById(R.id.tv_live_title);
+        VideoView videoView = findViewById(R.id.video_view);
         // 点播可以拖动进度，直播不可以
         if (!GlobalData.IS_LIVE) {
             videoView.setMediaController(new MediaController(this));

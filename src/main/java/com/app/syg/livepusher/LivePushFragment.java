@@ -39,7 +39,7 @@ public class LivePushFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_push, container, false);
         final String pushUrl = getArguments().getString(URL_KEY);
-        mPushButton = (Button) view.findViewById(R.id.btn_push);
+        mPushButton = view.findViewById(R.id.btn_push);
         mAlivcLivePusher = new AlivcLivePusher();
         mAlivcLivePusher.init(getActivity(), new AlivcLivePushConfig());
         mAlivcLivePusher.setLivePushInfoListener(new AlivcLivePushInfoListener() {

@@ -28,7 +28,7 @@ public abstract class CallActivity extends Activity {
         String username = getIntent().getStringExtra("username");
         String nickName = getIntent().getStringExtra("nickName");
         ((TextView) findViewById(R.id.tv_nick)).setText(TextUtils.isEmpty(nickName) ? username : nickName);
-        tvCallState = (TextView) findViewById(R.id.tv_call_state);
+        tvCallState = findViewById(R.id.tv_call_state);
         tvCallState.setText(getCallTypeName());
 
         final View btnAnswer = findViewById(R.id.btn_answer_call);

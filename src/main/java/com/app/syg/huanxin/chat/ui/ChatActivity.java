@@ -52,8 +52,8 @@ public class ChatActivity extends Activity {
         setContentView(R.layout.activity_chat);
         userId = getIntent().getStringExtra("userId");
         ((TextView) findViewById(R.id.chat_title)).setText(getIntent().getStringExtra("nickName"));
-        tvMessages = (TextView) findViewById(R.id.chat_messages);
-        etInput = (EditText) findViewById(R.id.chat_input);
+        tvMessages = findViewById(R.id.chat_messages);
+        etInput = findViewById(R.id.chat_input);
 
         conversation = EMClient.getInstance().chatManager().getConversation(userId);
         for (EMMessage message : conversation.getAllMessages()) {
